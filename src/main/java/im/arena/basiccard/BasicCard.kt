@@ -1033,7 +1033,7 @@ class BasicCard : ConstraintLayout {
         /**
          * Positional arguments: %1$d is width and %2$d is height.
          */
-        private const val RESIZE_IMAGE = "?w=%1\$d&amp;h=%2\$d"
+        private const val RESIZE_IMAGE = "?w=%1\$d&h=%2\$d"
         private const val AVATAR = "https://unavatar.now.sh/%1\$s/%2\$s"
         private const val PROXY = "https://api.media-proxy.example/v2/oembed/videoproxy?url=%s"
         private const val ICONS = "https://www.google.com/s2/favicons?domain=%s"
