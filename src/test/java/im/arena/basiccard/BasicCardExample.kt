@@ -27,8 +27,8 @@ class BasicCardExample {
             .state(BasicCardState.PINNED)
         card.build()
         activity.setContentView(card)
-        (0 until card.childCount).map { card.getChildAt(it) }
-            .filter { it is TextView && it.visibility == View.VISIBLE }
-            .forEach { println((it as TextView).text) }
+        (0 until card.childCount).map { card.getChildAt(it) }.filterIsInstance<TextView>()
+            .filter { it.visibility == View.VISIBLE }
+            .forEach { println(it.text) }
     }
 }
