@@ -501,7 +501,7 @@ class BasicCard : ConstraintLayout {
          */
         val textViewTitle = findViewById<AppCompatTextView>(R.id.basic_card_text_view_title)
         // Social provider cards never show a title. Otherwise a non-empty title is shown, and a
-        // null title falls back to mediaTitle.
+        // null or empty title falls back to mediaTitle.
         when {
             basicCardProvider != BasicCardProvider.UNKNOWN -> {
                 textViewTitle.gone()
@@ -510,7 +510,7 @@ class BasicCard : ConstraintLayout {
                 if (mediaTitle.isNullOrEmpty()) {
                     textViewTitle.gone()
                 } else {
-                    textViewTitle.text = title ?: mediaTitle
+                    textViewTitle.text = mediaTitle
                     textViewTitle.visible()
                 }
             }
@@ -555,8 +555,8 @@ class BasicCard : ConstraintLayout {
             // iframeContentVimeo.
             val playerPhotoFormatted = thumbnailUrl ?: RegexManager.extractItem("<iframe[^>]+?src\\s*=\\s*['\"]([^'\"]+)['\"][^>]*>", messageText, 1)
             val videoUrlFormatted = videoUrl ?: iframeContentVimeo
-            // The chosen URL is placed verbatim into PROXY's url parameter.
-            val url = String.format(PROXY, videoUrlFormatted)
+            // The chosen URL is encoded into PROXY's url parameter.
+            val url = String.format(PROXY, Uri.encode(videoUrlFormatted))
             player.configure(lifecycleOwner, url, playerPhotoFormatted)
             player.visible()
             goneViews(this, findViewById(R.id.basic_card_image_view_media), findViewById(R.id.basic_card_text_view_read_more))

@@ -230,7 +230,7 @@ class BasicCardTest {
         assertTrue(model(player.getChildAt(1) as ImageView).contains("model=poster.png,"))
         player.performClick()
         val webView = shadowOf(player.getChildAt(0) as WebView)
-        assertEquals("https://api.media-proxy.example/v2/oembed/videoproxy?url=https://vimeo.com/1", webView.lastLoadedUrl)
+        assertEquals("https://api.media-proxy.example/v2/oembed/videoproxy?url=https%3A%2F%2Fvimeo.com%2F1", webView.lastLoadedUrl)
         controller.pause()
         assertTrue(webView.wasOnPauseCalled())
     }
