@@ -226,7 +226,7 @@ class BasicCardTest {
         val card = card().mediaType("video").videoUrl("https://vimeo.com/1").mediaThumbnailUrl("poster.png")
             .lifecycleOwner(activity).apply { build() }
         val player = card.findViewById<Player>(R.id.basic_card_player)
-        assertTrue(player.visibility == View.VISIBLE && !card.shown(R.id.basic_card_image_view_media) && !card.shown(R.id.basic_card_text_view_read_more))
+        assertTrue(card.shown(R.id.basic_card_player) && !card.shown(R.id.basic_card_image_view_media) && !card.shown(R.id.basic_card_text_view_read_more))
         assertTrue(model(player.getChildAt(1) as ImageView).contains("model=poster.png,"))
         player.performClick()
         val webView = shadowOf(player.getChildAt(0) as WebView)
