@@ -163,8 +163,7 @@ class BasicCard : ConstraintLayout {
         }
     }
 
-    override fun onRestoreInstanceState(state: Parcelable?) {
-        val instanceState = state
+    override fun onRestoreInstanceState(instanceState: Parcelable?) {
         if (instanceState is Bundle) {
             icon = instanceState.getString(INSTANCE_STATE_ICON)
             periodName = instanceState.getString(INSTANCE_STATE_PERIOD_NAME)
@@ -667,7 +666,7 @@ class BasicCard : ConstraintLayout {
                 }
 
                 val playerTypeFormatted =
-                    if (basicCardProvider != BasicCardProvider.UNKNOWN) this@BasicCard.context.getString(R.string.basic_card_text_view_slug_name, urlSocial) else playerType
+                    if (basicCardProvider != BasicCardProvider.UNKNOWN) context.getString(R.string.basic_card_text_view_slug_name, urlSocial) else playerType
 
                 /* Slug */
                 val textViewSlugName = findViewById<AppCompatTextView>(R.id.basic_card_text_view_slug_name)
