@@ -710,12 +710,12 @@ class BasicCard : ConstraintLayout {
                 }
 
                 /* Name */
-                val textViewNameOut = findViewById<AppCompatTextView>(R.id.basic_card_text_view_name_out)
+                val textViewNameIn = findViewById<AppCompatTextView>(R.id.basic_card_text_view_name_out)
                 if (!playerNameIn.isNullOrEmpty()) {
-                    textViewNameOut.text = playerNameIn
-                    textViewNameOut.visible()
+                    textViewNameIn.text = playerNameIn
+                    textViewNameIn.visible()
                 } else {
-                    textViewNameOut.gone()
+                    textViewNameIn.gone()
                 }
 
                 /* Slug */
@@ -743,12 +743,12 @@ class BasicCard : ConstraintLayout {
                 }
 
                 /* Name */
-                val textViewNameIn = findViewById<AppCompatTextView>(R.id.basic_card_text_view_name_in)
+                val textViewNameOut = findViewById<AppCompatTextView>(R.id.basic_card_text_view_name_in)
                 if (!playerNameOut.isNullOrEmpty()) {
-                    textViewNameIn.text = playerNameOut
-                    textViewNameIn.visible()
+                    textViewNameOut.text = playerNameOut
+                    textViewNameOut.visible()
                 } else {
-                    textViewNameIn.gone()
+                    textViewNameOut.gone()
                 }
 
                 /* Slug */
