@@ -203,9 +203,9 @@ class BasicCard : ConstraintLayout {
             providerUrl = instanceState.getString(INSTANCE_STATE_PROVIDER_URL)
             colorCard = instanceState.getString(INSTANCE_STATE_COLOR_CARD)
             // The state is restored by ordinal, so reordering or inserting BasicCardState entries
-            // changes which state a saved card comes back with. When the key is missing, ordinal 1
-            // is used.
-            basicCardState = BasicCardState.values()[instanceState.getInt(INSTANCE_STATE_STATE, 1)]
+            // changes which state a saved card comes back with. When the key is missing, NORMAL is
+            // used.
+            basicCardState = BasicCardState.values()[instanceState.getInt(INSTANCE_STATE_STATE, BasicCardState.NORMAL.ordinal)]
             // The parent's own state was nested under INSTANCE_STATE_KEY, so only that part is
             // handed back to super.
             super.onRestoreInstanceState(instanceState.getParcelable(INSTANCE_STATE_KEY))

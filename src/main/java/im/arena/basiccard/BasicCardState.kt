@@ -1,8 +1,7 @@
 package im.arena.basiccard
 
 /**
- * BasicCard saves the state by ordinal and restores ordinal 1 when the key is missing, so NORMAL
- * stays second.
+ * BasicCard saves the state by ordinal, so the order of the entries stays.
  */
 enum class BasicCardState {
     PINNED,
