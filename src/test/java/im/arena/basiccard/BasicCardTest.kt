@@ -95,8 +95,6 @@ class BasicCardTest {
 
     private fun startedUrl() = shadowOf(activity.application).nextStartedActivity?.let { it.action to it.data }
 
-    /* One test a job */
-
     @Test
     fun showsCardInCodeAndFromXml() {
         val card = BasicCard(activity)
@@ -267,8 +265,6 @@ class BasicCardTest {
             R.id.basic_card_text_view_slug_name, R.id.basic_card_player, R.id.basic_card_text_view_description,
             R.id.basic_card_profile_sender, R.id.basic_card_text_view_pinned, R.id.basic_card_text_view_title).filter { card.shown(it) })
     }
-
-    /* Rules the jobs rest on */
 
     @Test
     fun headerTimeBranches() {
